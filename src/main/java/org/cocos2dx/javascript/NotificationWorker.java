@@ -1,0 +1,89 @@
+package org.cocos2dx.javascript;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.U_2;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.e_2;
+
+import com.google.android.gms.ads.internal.util.g_2;
+
+public class NotificationWorker extends Worker {
+    private static final int PENDING_INTENT_ID = 1991;
+
+    public NotificationWorker(
+            @NonNull Context context,
+            @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    private PendingIntent createContentIntent(Context context) {
+        Intent startActivityIntent = new Intent(context, AppActivity.class);
+        return PendingIntent.getActivity(
+                context,
+                PENDING_INTENT_ID,
+                startActivityIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+        );
+    }
+
+    private void createNotificationChannel() {
+        // Create the NotificationChannel, but only on API 26+ because
+        // the NotificationChannel class is new and not in the support library
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String description = "Remind players to complete level";
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            NotificationChannel channel = g_2.a("Block Puzzle", "Block Puzzle", importance);
+            channel.setDescription(description);
+            // Register the channel with the system. You can't change the importance
+            // or other notification behaviors after this.
+            getApplicationContext()
+                    .getSystemService(NotificationManager.class)
+                    .createNotificationChannel(channel);
+        }
+    }
+
+    public Notification createNotification(String title, String content) {
+        createNotificationChannel();
+        return new NotificationCompat.f_2(getApplicationContext(), "Block Puzzle")
+                .p(P1.a_2.a)
+                .t(1)
+                .j(title)
+                .i(content)
+                .o(1)
+                .s(new long[]{1000, 1000, 1000, 1000, 1000})
+                .h(createContentIntent(getApplicationContext()))
+                .b();
+    }
+
+    @NonNull
+    @Override
+    public ListenableWorker.a_2 doWork() {
+
+        if (!AppActivity.isRunning) {
+            Log.d("isRunning false ===========================", "");
+            e_2 data = getInputData();
+            String title = data.i("title");
+            String content = data.i("content");
+            U_2
+                    .b(getApplicationContext())
+                    .d(0, createNotification(title, content));
+
+            return ListenableWorker.a_2.c();
+        } else {
+            Log.d("isRunning true ===========================", "");
+            return ListenableWorker.a_2.a();
+        }
+    }
+}
