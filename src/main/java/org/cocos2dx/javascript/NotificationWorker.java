@@ -11,13 +11,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.U_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.e_2;
-
-import com.google.android.gms.ads.internal.util.g_2;
 
 public class NotificationWorker extends Worker {
     private static final int PENDING_INTENT_ID = 1991;
@@ -44,7 +42,7 @@ public class NotificationWorker extends Worker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String description = "Remind players to complete level";
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel channel = g_2.a("Block Puzzle", "Block Puzzle", importance);
+            NotificationChannel channel = new NotificationChannel("Block Puzzle", "Block Puzzle", importance);
             channel.setDescription(description);
             // Register the channel with the system. You can't change the importance
             // or other notification behaviors after this.
@@ -56,34 +54,34 @@ public class NotificationWorker extends Worker {
 
     public Notification createNotification(String title, String content) {
         createNotificationChannel();
-        return new NotificationCompat.f_2(getApplicationContext(), "Block Puzzle")
-                .p(P1.a_2.a)
-                .t(1)
-                .j(title)
-                .i(content)
-                .o(1)
-                .s(new long[]{1000, 1000, 1000, 1000, 1000})
-                .h(createContentIntent(getApplicationContext()))
-                .b();
+        return new NotificationCompat.Builder(getApplicationContext(), "Block Puzzle")
+                .setSmallIcon(R.drawable.ic_notification)
+                .setVisibility(1)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setPriority(1)
+                .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
+                .setContentIntent(createContentIntent(getApplicationContext()))
+                .build();
     }
 
     @NonNull
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
 
         if (!AppActivity.isRunning) {
             Log.d("isRunning false ===========================", "");
-            e_2 data = getInputData();
-            String title = data.i("title");
-            String content = data.i("content");
-            U_2
-                    .b(getApplicationContext())
-                    .d(0, createNotification(title, content));
+            Data data = getInputData();
+            String title = data.getString("title");
+            String content = data.getString("content");
+            NotificationManagerCompat
+                    .from(getApplicationContext())
+                    .notify(0, createNotification(title, content));
 
-            return ListenableWorker.a_2.c();
+            return ListenableWorker.Result.success();
         } else {
             Log.d("isRunning true ===========================", "");
-            return ListenableWorker.a_2.a();
+            return ListenableWorker.Result.failure();
         }
     }
 }

@@ -1,0 +1,20 @@
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+/** Stand-in for Google Mobile Ads: a rewarded ad, worth one coin. */
+public class RewardedAd extends FullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+            RewardedAdLoadCallback loadCallback) {
+        load(adUnitId, loadCallback, new RewardedAd());
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        play(() -> listener.onUserEarnedReward(new RewardItem(1, "coins")));
+    }
+}
