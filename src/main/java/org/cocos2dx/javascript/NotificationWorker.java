@@ -56,10 +56,10 @@ public class NotificationWorker extends Worker {
         createNotificationChannel();
         return new NotificationCompat.Builder(getApplicationContext(), "Block Puzzle")
                 .setSmallIcon(R.drawable.ic_notification)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentTitle(title)
                 .setContentText(content)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
                 .setContentIntent(createContentIntent(getApplicationContext()))
                 .build();
