@@ -87,8 +87,8 @@ public class InterstitialAdActivity {
 
     public void loadAd() {
         String id = AdManager.MODE_DEBUG
-                ? "ca-app-pub-3940256099942544/1033173712"
-                : "YOUR_INTERSTITIAL_AD_UNIT_ID";
+                ? AdManager.interstitialTestID
+                : AdManager.interstitialMediationID;
         if (id.length() == 0) {
             canLoadAd = false;
             Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -107,8 +107,8 @@ public class InterstitialAdActivity {
             this.activity.runOnUiThread(() -> {
                 String adUnitId =
                         AdManager.MODE_DEBUG
-                                ? "ca-app-pub-3940256099942544/1033173712"
-                                : "YOUR_INTERSTITIAL_AD_UNIT_ID";
+                                ? AdManager.interstitialTestID
+                                : AdManager.interstitialMediationID;
                 AdRequest adRequest = new AdRequest.Builder().build();
 
                 InterstitialAd.load(

@@ -99,8 +99,8 @@ public class RewardedAdActivity {
 
     public void loadAd() {
         String id = AdManager.MODE_DEBUG
-                ? "ca-app-pub-3940256099942544/5224354917"
-                : "YOUR_REWARDED_AD_UNIT_ID";
+                ? AdManager.rewardedTestID
+                : AdManager.rewardedMediationID;
         if (id.length() == 0) {
             canLoadAd = false;
             Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -120,8 +120,8 @@ public class RewardedAdActivity {
             this.activity.runOnUiThread(() -> {
                 String adUnitId =
                         AdManager.MODE_DEBUG
-                                ? "ca-app-pub-3940256099942544/5224354917"
-                                : "YOUR_REWARDED_AD_UNIT_ID";
+                                ? AdManager.rewardedTestID
+                                : AdManager.rewardedMediationID;
                 AdRequest adRequest = new AdRequest.Builder().build();
 
                 RewardedAd.load(
