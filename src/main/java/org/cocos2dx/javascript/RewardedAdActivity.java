@@ -205,9 +205,6 @@ public class RewardedAdActivity {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
                         Log.d(TAG, "The user earned the reward.");
-                        int rewardAmount = rewardItem.getAmount();
-                        String rewardType = rewardItem.getType();
-
                         adRewarded();
                     }
                 });

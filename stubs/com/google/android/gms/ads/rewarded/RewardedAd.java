@@ -15,6 +15,6 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        play(() -> listener.onUserEarnedReward(new RewardItem(1, "coins")));
+        play(() -> listener.onUserEarnedReward(new RewardItem()));
     }
 }
